@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.gartenia.picmaker_pro.MainActivityslsh.PermissionRequestB.SplashPermissionCallbackB;
+
+import java.util.Objects;
+
+/**
+ * Same handler as the A variant, bound to the B permission request's callback.
+ */
+public final class DeniedPermissionListenerB implements DialogInterface.OnClickListener {
+    public final SplashPermissionCallbackB owner;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        SplashPermissionCallbackB callback = owner;
+        Objects.requireNonNull(callback);
+        // The dialog is cancelled before settings open so it is gone when the user returns.
+        dialog.cancel();
+
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        // The package name is a fixed literal, not read from the context, so the settings page
+        // shown is for that package name.
+        intent.setData(Uri.fromParts("package", "com.example.picmaker_pro", null));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        callback.outer.activity.startActivity(intent);
+    }
+
+    public DeniedPermissionListenerB(SplashPermissionCallbackB callback) {
+        owner = callback;
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartenia.picmaker_pro.MainActivity;
+
+import paging.PageSync;
+
+/**
+ * Passes the current paging state to its target whenever scroll state changes, including every
+ * stop.
+ */
+public class MainActivityScrollListener extends RecyclerView.OnScrollListener {
+    public final MainActivity mainActivity;
+
+    @Override
+    public void onScrollStateChanged(RecyclerView rv, int newState) {
+        PageSync pageSync = mainActivity.pageSync;
+        pageSync.target.sync(pageSync.state);
+    }
+
+    public MainActivityScrollListener(MainActivity activity){
+        super();
+        mainActivity = activity;
+    }
+}

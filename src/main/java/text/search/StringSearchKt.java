@@ -1,0 +1,68 @@
+package text.search;
+
+import b2.p_2;
+
+public class StringSearchKt extends s7.c
+{
+    /**
+     * Finds c in charSequence from startIndex, returning its index or -1.
+     */
+    public static int indexOfChar(CharSequence charSequence, char c, int startIndex, boolean ignoreCase, int mask) {
+        // bits of mask mark arguments left at their default values
+        if ((mask & 2) != 0) {
+            startIndex = 0;
+        }
+        if ((mask & 4) != 0) {
+            ignoreCase = false;
+        }
+        // The case-sensitive path assumes a String and casts it.
+        if (!ignoreCase) {
+            return ((String) charSequence).indexOf(c, startIndex);
+        }
+        char[] chars = {c};
+        if (!ignoreCase) {
+            return ((String) charSequence).indexOf(e7.a_2.E(chars), startIndex);
+        }
+        // A negative start is clamped to 0; a start past the end returns -1.
+        if (startIndex < 0) {
+            startIndex = 0;
+        }
+        int last = lastIndex(charSequence);
+        if (startIndex <= last) {
+            while (true) {
+                char charAt = charSequence.charAt(startIndex);
+                int length = chars.length;
+                int j = 0;
+                while (true) {
+                    if (j >= length) {
+                        j = 0;
+                        break;
+                    } else if (p_2.l(chars[j], charAt, ignoreCase)) {
+                        j = 1;
+                        break;
+                    } else {
+                        j++;
+                    }
+                }
+                if (j != 0) {
+                    return startIndex;
+                }
+                if (startIndex == last) {
+                    break;
+                }
+                startIndex++;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Index of the last character; -1 for an empty sequence.
+     */
+    public static final int lastIndex(CharSequence $this$lastIndex)
+    {
+        p_2.i($this$lastIndex, "$this$lastIndex");
+        return $this$lastIndex.length() - 1;
+    }
+
+}
