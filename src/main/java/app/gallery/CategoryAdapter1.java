@@ -63,8 +63,8 @@ public class CategoryAdapter1 extends RecyclerView.Adapter<CategoryAdapter1.Cate
             holder.newBadge.setVisibility(View.GONE);
         }
 
-        r2.f_2 mOptions=
-                new r2.f_2()
+        com.bumptech.glide.request.RequestOptions mOptions=
+                new com.bumptech.glide.request.RequestOptions()
                 ;
         // Spinner shows before loading so a recycled holder never shows the last tile's finished
         // state.
@@ -73,11 +73,11 @@ public class CategoryAdapter1 extends RecyclerView.Adapter<CategoryAdapter1.Cate
         synchronized (requestManager)
         {
             requestManager
-                    .p(mOptions);
+                    .setDefaultRequestOptions(mOptions);
         }
         // A new listener per bind ties spinner updates to this holder; a null link throws here on
         // toString.
-        requestManager.load(items.get(position).link.toString()).w(new CategoryImageListener1(this, holder)).into(holder.borderImage);
+        requestManager.load(items.get(position).link.toString()).listener(new CategoryImageListener1(this, holder)).into(holder.borderImage);
 
         // A new click listener per bind captures the current position, replacing the one from the
         // holder's old item.

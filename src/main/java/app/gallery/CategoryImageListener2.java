@@ -3,7 +3,12 @@ package app.gallery;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-public class CategoryImageListener2 implements r2.e_2 {
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+public class CategoryImageListener2 implements RequestListener<Drawable> {
     public final CategoryAdapter2.CategoryViewHolder2 holder;
 
 
@@ -13,7 +18,7 @@ public class CategoryImageListener2 implements r2.e_2 {
         this.holder = holder;
     }
     @Override
-    public boolean a(b2.r_2 e, Object o, s2.g_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
 
         holder.progressBar.setVisibility(View.VISIBLE);
         return false;
@@ -21,7 +26,7 @@ public class CategoryImageListener2 implements r2.e_2 {
     }
 
     @Override
-    public boolean b(Object resource, Object model, s2.g_2 target, z1.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
 
         this.holder.progressBar.setVisibility(View.GONE);

@@ -59,8 +59,8 @@ public class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // is destroyed.
         Glide.with(activity)
                 .load(items.get(i))
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .l(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .into(creationViewHolder.borderImage);
         // Square cells sized from the screen width
         int Width = (int) (Activity_Creation.screenWidth / 2.15);

@@ -58,12 +58,12 @@ public class PixabayAdapter8 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         RequestManager requestManager = Glide.with(context);
         // Applies default options to the shared request manager before the load is built.
         synchronized (requestManager) {
-            requestManager.p(requestOptions);
+            requestManager.setDefaultRequestOptions(requestOptions);
         }
         // Throws if imageUrl is null, before any listener is attached.
         requestManager
                 .load(items.get(position).imageUrl.toString())
-                .w(new PixabayLoadListener8(this, pixabayViewHolder))
+                .listener(new PixabayLoadListener8(this, pixabayViewHolder))
                 .into(pixabayViewHolder.borderImage);
 
         // Position is captured at bind time, and the click reads the same list entry.

@@ -24,7 +24,7 @@ public class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Activity activity = adapter.activity;
-        String imagePath = adapter.imagePaths.get(position);
+        String imagePath = adapter.items.get(position);
         Intent intent = new Intent().setClass(activity, Activity_Share.class);
         // The stored path is passed as the intent data; a plain file path parses to a Uri with no
         // scheme.

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartenia.picmaker_pro.MainActivity;
 
-import paging.PageSync;
+import tabsync.TabRecyclerSync;
 
 /**
  * Passes the current paging state to its target whenever scroll state changes, including every
@@ -15,7 +15,7 @@ public class MainActivityScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView rv, int newState) {
-        PageSync pageSync = mainActivity.pageSync;
+        TabRecyclerSync pageSync = mainActivity.pageSync;
         pageSync.target.sync(pageSync.state);
     }
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
 
-import com.karumi.dexter.R;
+import com.gartenia.picmaker_pro.R;
 import com.gartenia.picmaker_pro.MainActivity;
 import com.gartenia.picmaker_pro.MainActivityslsh;
 import com.gartenia.picmaker_pro.creation.Activity_Share;

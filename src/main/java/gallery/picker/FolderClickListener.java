@@ -31,6 +31,6 @@ public class FolderClickListener implements View.OnClickListener
             observer.onItemClick(view, imageData);
         }
         // notify the adapter's observers
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -44,6 +44,6 @@ public class GridRemoveClickListener implements View.OnClickListener
             Toast.makeText(this.adapter.activity, "At least 3 images require \nif you want to remove this images than add more images.", 1).show();
         }
         // notify the adapter's observers
-        this.adapter.a.b();
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -44,7 +44,7 @@ public class ImageSelectClickListener implements View.OnClickListener
             RecyclerView.Adapter recyclerAdapter = adapter;
             int changedPosition = position;
             // refresh the clicked item
-            recyclerAdapter.a.c(changedPosition, 1);
+            recyclerAdapter.notifyItemRangeChanged(changedPosition, 1);
             ItemCallback itemCallback = adapter.callback;
             if (itemCallback != null) {
                 itemCallback.onItemClick(view, imageData);

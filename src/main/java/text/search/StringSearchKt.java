@@ -1,8 +1,10 @@
 package text.search;
 
-import b2.p_2;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
 
-public class StringSearchKt extends s7.c
+public class StringSearchKt extends TextBase
 {
     /**
      * Finds c in charSequence from startIndex, returning its index or -1.
@@ -21,7 +23,7 @@ public class StringSearchKt extends s7.c
         }
         char[] chars = {c};
         if (!ignoreCase) {
-            return ((String) charSequence).indexOf(e7.a_2.E(chars), startIndex);
+            return ((String) charSequence).indexOf(ArraysKt.single(chars), startIndex);
         }
         // A negative start is clamped to 0; a start past the end returns -1.
         if (startIndex < 0) {
@@ -37,7 +39,7 @@ public class StringSearchKt extends s7.c
                     if (j >= length) {
                         j = 0;
                         break;
-                    } else if (p_2.l(chars[j], charAt, ignoreCase)) {
+                    } else if (CharsKt.equals(chars[j], charAt, ignoreCase)) {
                         j = 1;
                         break;
                     } else {
@@ -61,7 +63,7 @@ public class StringSearchKt extends s7.c
      */
     public static final int lastIndex(CharSequence $this$lastIndex)
     {
-        p_2.i($this$lastIndex, "$this$lastIndex");
+        Intrinsics.checkNotNullParameter($this$lastIndex, "$this$lastIndex");
         return $this$lastIndex.length() - 1;
     }
 

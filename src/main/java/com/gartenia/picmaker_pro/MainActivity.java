@@ -64,8 +64,8 @@ import java.util.List;
 
 import mediator.TabListMediator;
 
-import models.CategoryGroup;
-import models.PixabayImage;
+import model.CategoryGroup;
+import model.PixabayImage;
 
 import tabsync.ScrollSyncState;
 import tabsync.TabRecyclerSync;
@@ -73,6 +73,7 @@ import tabsync.TabRecyclerSync;
 import touch.MultiTouchListener;
 
 public class MainActivity extends AppCompatActivity {
+    public static int requestCode;
     public static int categoryPosition = 0;
     public static boolean canSave;
     public static Context appContext;
@@ -372,11 +373,11 @@ public class MainActivity extends AppCompatActivity {
         ArrayList categoryTitles = new ArrayList<>();
         ArrayList categoryUrls = new ArrayList<>();
 
-        // categoryUrls is read with the same index, so it must have at least as many entries as
-        // categoryGroups.
+        // categoryUrls takes each category's templates, read by the same index from the lists the
+        // loader fills.
         for (int i = 0; i < GlobalAppData.categoryGroups.size(); i++) {
             categoryTitles.add(((CategoryGroup) GlobalAppData.categoryGroups.get(i)).category);
-            categoryUrls.add(GlobalAppData.categoryUrls.get(i));
+            categoryUrls.add(GlobalAppData.categoryItems.get(GlobalAppData.categoryIds.get(i)));
         }
 
         ArrayList categories = new ArrayList<>();
@@ -447,9 +448,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
         items = this.categories;
-        // The list starts with 0, then holds each category's item count in tab order; three
-        // categories of 5, 8 and 2 items give [0, 5, 8, 2]. It is one entry longer than the tab
-        // count.
+        // The list starts with 0, then holds the running item count in tab order, so entry i is
+        // category i's first position in the strip; three categories of 5, 8 and 2 items give
+        // [0, 5, 13, 15]. It is one entry longer than the tab count.
         ArrayList offsetList = new ArrayList();
         this.indexOffsets = offsetList;
         offsetList.add(0);
@@ -458,7 +459,7 @@ public class MainActivity extends AppCompatActivity {
 
         while (offsetIterator.hasNext()) {
             Category item = (Category) offsetIterator.next();
-            this.indexOffsets.add(item.items.size());
+            this.indexOffsets.add(this.indexOffsets.get(this.indexOffsets.size() - 1) + item.items.size());
         }
 
 

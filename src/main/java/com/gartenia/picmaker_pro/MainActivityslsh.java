@@ -22,17 +22,15 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.photo.gallery.pro.GlobalAppData;
 import com.gartenia.picmaker_pro.creation.Activity_Creation;
 
-import compat.CompatActivity;
-
-import errors.PermissionErrorListener;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
 import jp.gartenia.android.my_rate_recommend.dialog.RateDialogFragment;
 
-import listeners.CreationDeniedDialogListener;
+import app.listeners.DeniedPermissionListenerA;
+import app.listeners.DeniedPermissionListenerB;
 import app.listeners.PanelClickListener;
-import listeners.StartDeniedDialogListener;
 
 import wrappers.ErrorListenerWrapper;
 
@@ -40,7 +38,7 @@ import wrappers.ErrorListenerWrapper;
  * Home screen with two entry points, start and creation; both ask for storage permissions before
  * leaving this screen.
  */
-public class MainActivityslsh extends CompatActivity {
+public class MainActivityslsh extends AppCompatActivity {
 
     /**
      * Static so other code can read the "app" preferences; it is assigned in onCreate, so onResume
@@ -76,16 +74,9 @@ public class MainActivityslsh extends CompatActivity {
                 bundle.putString("pref_name","app");
                 rate_fragment.setArguments(bundle);
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                // These flags are set by hand because the dialog is added through a raw
-                // transaction below instead of show(); the tag "dialog" identifies it in the
-                // fragment manager.
-                rate_fragment.dismissed = false;
-                rate_fragment.shownByMe = true;
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.c(0, rate_fragment, "dialog", 1);
-                // Any exception is swallowed here, so a failed rate dialog never stops the screen
-                // from resuming.
-                transaction.f(false);
+                // The tag "dialog" identifies it in the fragment manager. Any exception is
+                // swallowed here, so a failed rate dialog never stops the screen from resuming.
+                rate_fragment.show(fragmentManager, "dialog");
             }catch (Exception e){
                 e.getStackTrace();
             }
@@ -158,152 +149,171 @@ public class MainActivityslsh extends CompatActivity {
         creationButton = (MaterialRippleLayout) findViewById(R.id.creation);
 
 
-        startButton.setOnClickListener(new View.OnClickListener() {
+        startButton.setOnClickListener(new PermissionRequestA());
+        creationButton.setOnClickListener(new PermissionRequestB());
+    }
+
+    /**
+     * Start button: asks for the storage permissions, then opens the template tabs.
+     */
+    public class PermissionRequestA implements View.OnClickListener {
+        public final MainActivityslsh activity = MainActivityslsh.this;
+
+        @Override
+        public void onClick(View v) {
+            // Ignores taps while a denial dialog is showing, so the permission flow is not
+            // stacked.
+            if (dialog == null ? true : !dialog.isShowing()) {
+                String[] permission;
+                permission = new String[]{
+                        "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"
+                };
+                Dexter.withContext(MainActivityslsh.this).
+                        withPermissions(permission).
+                        withListener(new SplashPermissionCallbackA()).
+                        withErrorListener(new ErrorListenerWrapper(this, 10)).
+                        onSameThread().
+                        check();
+            }
+
+        }
+
+        /**
+         * Dexter's answer to this button's request.
+         */
+        public class SplashPermissionCallbackA implements MultiplePermissionsListener {
+            public final PermissionRequestA outer = PermissionRequestA.this;
 
             @Override
-            public void onClick(View v) {
-                // Ignores taps while a denial dialog is showing, so the permission flow is not
-                // stacked.
-                if (dialog == null ? true : !dialog.isShowing()) {
-                    String[] permission;
-                    permission = new String[]{
-                            "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"
-                    };
-                    Dexter.withContext(MainActivityslsh.this).
-                            withPermissions(permission).
-                            withListener(new MultiplePermissionsListener() {
-
-
-                                @Override
-                                public void onPermissionRationaleShouldBeShown(List<com.karumi.dexter.listener.PermissionRequest> list, final PermissionToken token) {
-                                    // Continues straight to the system prompt without showing any
-                                    // rationale first.
-                                    token.continuePermissionRequest();
-                                }
-
-                                @Override
-                                public void onPermissionsChecked(MultiplePermissionsReport report) {
-                                    if (report.areAllPermissionsGranted()) {
-                                        try {
-
-                                            // Both permissions are granted, but the tab screen is
-                                            // opened only when a network is available; otherwise a
-                                            // toast is shown and the user stays here.
-                                            if (GlobalAppData.isNetworkAvailable(MainActivityslsh.this.getApplicationContext())) {
-                                                Intent intent = new Intent(MainActivityslsh.this.getApplicationContext(), ScrollableTabsActivity.class);
-                                                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                                                MainActivityslsh.this.startActivity(intent);
-                                                MainActivityslsh.this.finish();
-                                                // Returning skips the permanently-denied check below
-                                                // once the next screen has been launched.
-                                                return;
-                                            } else {
-                                                Toast.makeText(MainActivityslsh.this.getApplicationContext(), MainActivityslsh.this.getString(R.string.internet_warning1), Toast.LENGTH_SHORT).show();
-                                            }
-
-                                        } catch (Exception e) {
-
-                                        }
-
-
-
-                                    }
-                                    // Also runs after a grant without network, but it only fires
-                                    // when some permission was permanently denied.
-                                    if (report.isAnyPermissionPermanentlyDenied()) {
-                                        try {
-
-                                            dialogBuilder = new AlertDialog.Builder(MainActivityslsh.this);
-                                            dialogBuilder.setTitle(getString(R.string.str97));
-                                            dialogBuilder.setMessage(getString(R.string.str98));
-                                            // Non-cancelable, so only the positive button, handled
-                                            // by the listener, closes it.
-                                            dialogBuilder.setCancelable(false);
-                                            dialogBuilder.setPositiveButton(getString(R.string.str99), new StartDeniedDialogListener(this));
-                                            // Kept in the field so the isShowing guard can see it
-                                            // on the next tap.
-                                            dialog = dialogBuilder.create();
-
-                                            dialog.show();
-
-                                        } catch (Exception e) {
-
-                                            e.getStackTrace();
-                                        }
-                                    }
-                                }
-                            }).
-                            withErrorListener(new PermissionErrorListener(this)).
-                            onSameThread().
-                            check();
-                }
-
+            public void onPermissionRationaleShouldBeShown(List<com.karumi.dexter.listener.PermissionRequest> list, final PermissionToken token) {
+                // Continues straight to the system prompt without showing any
+                // rationale first.
+                token.continuePermissionRequest();
             }
-        });
-        creationButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View v) {
-                if (dialog == null ? true : !dialog.isShowing()) {
-                    String[] permission;
-                    permission = new String[]{
-                            "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"
-                    };
-                    Dexter.withContext(MainActivityslsh.this).
-                            withPermissions(permission).
-                            withListener(new MultiplePermissionsListener() {
+            public void onPermissionsChecked(MultiplePermissionsReport report) {
+                if (report.areAllPermissionsGranted()) {
+                    try {
+
+                        // Both permissions are granted, but the tab screen is
+                        // opened only when a network is available; otherwise a
+                        // toast is shown and the user stays here.
+                        if (GlobalAppData.isNetworkAvailable(MainActivityslsh.this.getApplicationContext())) {
+                            Intent intent = new Intent(MainActivityslsh.this.getApplicationContext(), ScrollableTabsActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                            MainActivityslsh.this.startActivity(intent);
+                            MainActivityslsh.this.finish();
+                            // Returning skips the permanently-denied check below
+                            // once the next screen has been launched.
+                            return;
+                        } else {
+                            Toast.makeText(MainActivityslsh.this.getApplicationContext(), MainActivityslsh.this.getString(R.string.internet_warning1), Toast.LENGTH_SHORT).show();
+                        }
+
+                    } catch (Exception e) {
+
+                    }
 
 
-                                @Override
-                                public void onPermissionRationaleShouldBeShown(List<com.karumi.dexter.listener.PermissionRequest> list, final PermissionToken token) {
-                                    token.continuePermissionRequest();
-                                }
 
-                                @Override
-                                public void onPermissionsChecked(MultiplePermissionsReport report) {
-                                    // No network check on this path, unlike the start button.
-                                    if (report.areAllPermissionsGranted()) {
-
-                                        Intent intent = new Intent(MainActivityslsh.this, Activity_Creation.class);
-                                        // Raw flag bits, kept exactly as written; changing them
-                                        // changes how the task stack is handled.
-                                        intent.setFlags(67207168);
-                                        startActivity(intent);
-                                        // There is no return here, so the denied check below still
-                                        // runs after the launch.
-                                        finish();
-
-
-                                    }
-                                    if (report.isAnyPermissionPermanentlyDenied()) {
-                                        try {
-
-                                            dialogBuilder = new AlertDialog.Builder(MainActivityslsh.this);
-                                            dialogBuilder.setTitle(getString(R.string.str97));
-                                            dialogBuilder.setMessage(getString(R.string.str98));
-                                            dialogBuilder.setCancelable(false);
-                                            dialogBuilder.setPositiveButton(getString(R.string.str99), new CreationDeniedDialogListener(this));
-                                            dialog = dialogBuilder.create();
-
-                                            dialog.show();
-
-                                        } catch (Exception e) {
-
-                                            e.getStackTrace();
-                                        }
-                                    }
-                                }
-                            }).
-                            withErrorListener(new ErrorListenerWrapper(this, 10)).
-                            onSameThread().
-                            check();
                 }
+                // Also runs after a grant without network, but it only fires
+                // when some permission was permanently denied.
+                if (report.isAnyPermissionPermanentlyDenied()) {
+                    try {
 
+                        dialogBuilder = new AlertDialog.Builder(MainActivityslsh.this);
+                        dialogBuilder.setTitle(getString(R.string.str97));
+                        dialogBuilder.setMessage(getString(R.string.str98));
+                        // Non-cancelable, so only the positive button, handled
+                        // by the listener, closes it.
+                        dialogBuilder.setCancelable(false);
+                        dialogBuilder.setPositiveButton(getString(R.string.str99), new DeniedPermissionListenerA(this));
+                        // Kept in the field so the isShowing guard can see it
+                        // on the next tap.
+                        dialog = dialogBuilder.create();
+
+                        dialog.show();
+
+                    } catch (Exception e) {
+
+                        e.getStackTrace();
+                    }
+                }
             }
-        });
+        }
+    }
+
+    /**
+     * Creation button: asks for the storage permissions, then opens the saved pictures.
+     */
+    public class PermissionRequestB implements View.OnClickListener {
+        public final MainActivityslsh activity = MainActivityslsh.this;
+
+        @Override
+        public void onClick(View v) {
+            if (dialog == null ? true : !dialog.isShowing()) {
+                String[] permission;
+                permission = new String[]{
+                        "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"
+                };
+                Dexter.withContext(MainActivityslsh.this).
+                        withPermissions(permission).
+                        withListener(new SplashPermissionCallbackB()).
+                        withErrorListener(new ErrorListenerWrapper(this, 10)).
+                        onSameThread().
+                        check();
+            }
+
+        }
+
+        /**
+         * Dexter's answer to this button's request.
+         */
+        public class SplashPermissionCallbackB implements MultiplePermissionsListener {
+            public final PermissionRequestB outer = PermissionRequestB.this;
+
+            @Override
+            public void onPermissionRationaleShouldBeShown(List<com.karumi.dexter.listener.PermissionRequest> list, final PermissionToken token) {
+                token.continuePermissionRequest();
+            }
+
+            @Override
+            public void onPermissionsChecked(MultiplePermissionsReport report) {
+                // No network check on this path, unlike the start button.
+                if (report.areAllPermissionsGranted()) {
+
+                    Intent intent = new Intent(MainActivityslsh.this, Activity_Creation.class);
+                    // Raw flag bits, kept exactly as written; changing them
+                    // changes how the task stack is handled.
+                    intent.setFlags(67207168);
+                    startActivity(intent);
+                    // There is no return here, so the denied check below still
+                    // runs after the launch.
+                    finish();
 
 
+                }
+                if (report.isAnyPermissionPermanentlyDenied()) {
+                    try {
 
+                        dialogBuilder = new AlertDialog.Builder(MainActivityslsh.this);
+                        dialogBuilder.setTitle(getString(R.string.str97));
+                        dialogBuilder.setMessage(getString(R.string.str98));
+                        dialogBuilder.setCancelable(false);
+                        dialogBuilder.setPositiveButton(getString(R.string.str99), new DeniedPermissionListenerB(this));
+                        dialog = dialogBuilder.create();
+
+                        dialog.show();
+
+                    } catch (Exception e) {
+
+                        e.getStackTrace();
+                    }
+                }
+            }
+        }
     }
 
     @Override

@@ -10,10 +10,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import categories.AnimalPrintFragment;
@@ -31,7 +31,7 @@ import categories.TextureFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.photo.gallery.pro.GlobalAppData;
 
-import compat.CompatActivity;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * Shows the asset templates in tabs, one fragment per category, once the JSON in appdata.json is
  * loaded.
  */
-public class ScrollableTabsActivity extends CompatActivity {
+public class ScrollableTabsActivity extends AppCompatActivity {
     public ViewPager viewPager;
     /**
      * Static width in pixels, set in onCreate, for other classes to read.
@@ -119,8 +119,8 @@ public class ScrollableTabsActivity extends CompatActivity {
 
         try {
             // Calls the shared permission listener only when the storage permissions are granted.
-            com.nabinbhandari.android.permissions.a_2.a(this, storagePermissions, null, null, new u() {
-                public void s() {
+            com.nabinbhandari.android.permissions.Permissions.check(this, storagePermissions, null, null, new PermissionHandler() {
+                public void onGranted() {
 
                     GlobalAppData.permissionListener.onPermissionGranted();
                 }
@@ -208,15 +208,23 @@ public class ScrollableTabsActivity extends CompatActivity {
     /**
      * The adapter's page count is the size of fragments; titles are read by the same index.
      */
-    public class CategoryPagerAdapter extends g0_2 {
-        public final List<m_2> fragments = new ArrayList();
+    public class CategoryPagerAdapter extends FragmentPagerAdapter {
+        public final List<Fragment> fragments = new ArrayList();
         public final List<String> titles = new ArrayList();
 
         /**
          * Returns the number of pages, one per added fragment.
          */
-        public int c() {
+        public int getCount() {
             return this.fragments.size();
+        }
+
+        public Fragment getItem(int position) {
+            return this.fragments.get(position);
+        }
+
+        public CharSequence getPageTitle(int position) {
+            return this.titles.get(position);
         }
 
         public CategoryPagerAdapter(FragmentManager fragmentManager) {
@@ -316,6 +324,8 @@ public class ScrollableTabsActivity extends CompatActivity {
                         sb.append("file:///android_asset/");
                         sb.append(productObject.getString("Preview"));
                         rowItem.previewUrl = sb.toString();
+                        // The screens read the same asset URL under these names.
+                        rowItem.link = rowItem.imageUrl = rowItem.url = rowItem.previewUrl;
                         products.add(rowItem);
                         GlobalAppData.categoryItems.put(categoryId, products);
                         j++;
