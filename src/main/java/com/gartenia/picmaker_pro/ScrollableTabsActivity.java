@@ -81,6 +81,15 @@ public class ScrollableTabsActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The toolbar's up arrow (shown by setupTabs) goes home like the back icon.
+     */
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
