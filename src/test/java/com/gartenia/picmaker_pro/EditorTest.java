@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,7 +27,6 @@ import com.photo.gallery.pro.PhotoSelectionActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +102,36 @@ public class EditorTest {
     }
 
     @Test
+    public void photoDragsWithOneFingerAndZoomsWithTwo() {
+        MainActivity editor = open(0);
+        View photo = editor.maskImage;
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 30, 40));
+        assertEquals(20f, photo.getTranslationX(), 0.01f);
+        assertEquals(30f, photo.getTranslationY(), 0.01f);
+
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 100, 0));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 0, 200, 0));
+        assertEquals(2f, photo.getScaleX(), 0.01f);
+        assertEquals(2f, photo.getScaleY(), 0.01f);
+    }
+
+    /** A touch event with one pointer for each (x, y) pair. */
+    static MotionEvent touch(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
     public void saveWithoutPhotoToastsAndWritesNothing() {
         MainActivity editor = open(0);
         editor.findViewById(R.id.btnSave).performClick();
@@ -107,15 +140,19 @@ public class EditorTest {
         assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
+    /** Native graphics draws real pixels, so the saved picture shows the mask at work. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void saveAfterPickWritesSquareJpegAndOpensViewer() throws Exception {
         MainActivity editor = open(0);
         editor.photoButton.getChildAt(0).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(PhotoSelectionActivity.class.getName(), pick.intent.getComponent().getClassName());
         File photo = new File(editor.getCacheDir(), "photo.png");
-        try (InputStream in = editor.getAssets().open("templates/gold_1.png")) {
-            Files.copy(in, photo.toPath());
+        Bitmap blue = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("imgUrl", photo.getPath()));
         idleUntil(() -> editor.maskImage.getDrawable() != null);
@@ -130,10 +167,13 @@ public class EditorTest {
         byte[] bytes = Files.readAllBytes(saved.toPath());
         assertEquals((byte) 0xFF, bytes[0]);
         assertEquals((byte) 0xD8, bytes[1]);
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(saved.getPath(), bounds);
-        assertTrue(bounds.outWidth > 0);
-        assertEquals(bounds.outWidth, bounds.outHeight);
+        Bitmap picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertTrue(picture.getWidth() > 0);
+        assertEquals(picture.getWidth(), picture.getHeight());
+        // The photo fills the circle's middle; the corners, outside the mask, keep the background
+        int middle = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        int corner = picture.getPixel(2, 2);
+        assertTrue(Color.blue(middle) > 200 && Color.red(middle) < 60);
+        assertTrue(Color.red(corner) > 200 && Color.green(corner) > 200);
     }
 }

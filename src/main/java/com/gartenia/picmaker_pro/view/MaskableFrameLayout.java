@@ -18,6 +18,10 @@ import androidx.core.content.ContextCompat;
  */
 public class MaskableFrameLayout extends FrameLayout {
     public Drawable mask;
+    /**
+     * The mask drawn at this view's size; made again when the mask or the size changes.
+     */
+    public Bitmap maskBitmap;
     public final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public MaskableFrameLayout(Context context, AttributeSet attrs) {
@@ -31,6 +35,7 @@ public class MaskableFrameLayout extends FrameLayout {
 
     public void setMask(Drawable drawable) {
         mask = drawable;
+        maskBitmap = null;
         invalidate();
     }
 
@@ -43,9 +48,11 @@ public class MaskableFrameLayout extends FrameLayout {
         // The children are drawn into a layer, then only the part under the mask is kept.
         int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
         super.dispatchDraw(canvas);
-        Bitmap maskBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        mask.setBounds(0, 0, getWidth(), getHeight());
-        mask.draw(new Canvas(maskBitmap));
+        if (maskBitmap == null || maskBitmap.getWidth() != getWidth() || maskBitmap.getHeight() != getHeight()) {
+            maskBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            mask.setBounds(0, 0, getWidth(), getHeight());
+            mask.draw(new Canvas(maskBitmap));
+        }
         canvas.drawBitmap(maskBitmap, 0, 0, maskPaint);
         canvas.restoreToCount(layer);
     }

@@ -102,10 +102,10 @@ public class GlobalAppData extends Application {
         return images == null ? new ArrayList<ImageData>() : images;
     }
 
+    /**
+     * Takes the image at position out of the selection and lowers its count on its photo tile.
+     */
     public void removeSelectedImage(int position) {
-        if (position >= 0 && position < selectedImages.size()) {
-            ImageData data = selectedImages.remove(position);
-            data.imageCount--;
-        }
+        selectedImages.remove(position).imageCount--;
     }
 }
