@@ -80,6 +80,15 @@ public class SettingsScreenTest {
     }
 
     @Test
+    public void privacyOpensThePolicyPage() {
+        MyRateSettingsActivity activity = settings();
+        activity.findViewById(R.id.txt_privacy).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://example.com/privacy", page.getDataString());
+    }
+
+    @Test
     public void feedbackMailCarriesDeviceLines() throws Exception {
         ShadowBuild.setManufacturer("Xiaomi");
         ShadowBuild.setBrand("Xiaomi");
