@@ -17,12 +17,13 @@ public class StringSearchKt extends TextBase
         if ((mask & 4) != 0) {
             ignoreCase = false;
         }
-        // The case-sensitive path assumes a String and casts it.
-        if (!ignoreCase) {
+        // The case-sensitive path takes String's own search for a String; other sequences, such as
+        // a StringBuilder, go through the loop below.
+        if (!ignoreCase && charSequence instanceof String) {
             return ((String) charSequence).indexOf(c, startIndex);
         }
         char[] chars = {c};
-        if (!ignoreCase) {
+        if (!ignoreCase && charSequence instanceof String) {
             return ((String) charSequence).indexOf(ArraysKt.single(chars), startIndex);
         }
         // A negative start is clamped to 0; a start past the end returns -1.

@@ -11,4 +11,9 @@ public class StringSearchKtTest {
         assertEquals(4, StringSearchKt.indexOfChar("abcdAbc", 'a', 1, true, 0));
         assertEquals(-1, StringSearchKt.indexOfChar("abcd", 'x', 0, true, 0));
     }
+
+    @Test
+    public void caseSensitiveSearchTakesAnyCharSequence() {
+        assertEquals(3, StringSearchKt.indexOfChar(new StringBuilder("aAbA"), 'A', 2, false, 0));
+    }
 }

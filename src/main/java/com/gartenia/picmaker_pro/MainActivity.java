@@ -650,15 +650,20 @@ public class MainActivity extends AppCompatActivity {
             // areas lose their transparency.
             snapshot.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
-            // If compress or flush throws, the stream is not closed and the path is still
-            // returned.
+            // If opening, compress or flush throws, the stream is still closed below and the
+            // empty path tells onPostExecute that the save failed.
             outputStream.close();
         } catch (FileNotFoundException e) {
-
+            savedPathLocal = "";
             e.printStackTrace();
         } catch (IOException e) {
-
+            savedPathLocal = "";
             e.printStackTrace();
+        } finally {
+            try {
+                if (outputStream != null) outputStream.close();
+            } catch (IOException ignored) {
+            }
         }
 
         return savedPathLocal;

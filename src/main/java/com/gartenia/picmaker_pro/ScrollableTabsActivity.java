@@ -68,10 +68,9 @@ public class ScrollableTabsActivity extends AppCompatActivity {
 
         try {
             Intent intent = new Intent(this, MainActivityslsh.class);
-            startActivity(intent);
-            // The flags are set after startActivity, so they do not affect the launch that has
-            // already happened.
+            // The flags are set before startActivity, so the launch clears the stack down to home.
             intent.setFlags(67207168);
+            startActivity(intent);
             finish();
 
 
@@ -255,9 +254,8 @@ public class ScrollableTabsActivity extends AppCompatActivity {
             try {
                 GlobalAppData.categoryGroups = new ArrayList();
                 GlobalAppData.originalCategoryGroups = new ArrayList();
-                // Walks categoryIds while reading categoryNames with the same index; because each
-                // list drops duplicates on its own, a repeated name can shift names against ids or
-                // run past the end, and the catch below then skips setupTabs.
+                // Walks categoryIds while reading categoryNames with the same index; the loader adds
+                // a name with each new id, so the two stay aligned even when names repeat.
                 while (i < GlobalAppData.categoryIds.size()) {
                     // Each group gets a new list that is shared as currentCategoryItems, so the
                     // global ends up pointing at the last category's list.
@@ -280,7 +278,7 @@ public class ScrollableTabsActivity extends AppCompatActivity {
 
 
             } catch (Exception ex) {
-
+                ex.printStackTrace();
             }
         }
 
@@ -308,7 +306,8 @@ public class ScrollableTabsActivity extends AppCompatActivity {
                     if (!GlobalAppData.categoryIndexes.contains(i)) {
                         GlobalAppData.categoryIndexes.add(Integer.valueOf(i));
                     }
-                    if (!GlobalAppData.categoryNames.contains(categoryName)) {
+                    // A name goes in with each new id, repeated or not, so names line up with ids.
+                    if (GlobalAppData.categoryNames.size() < GlobalAppData.categoryIds.size()) {
                         GlobalAppData.categoryNames.add(categoryName);
                     }
                     // The type list drops duplicates, so it does not line up by index with the

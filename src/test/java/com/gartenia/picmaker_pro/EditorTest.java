@@ -140,6 +140,18 @@ public class EditorTest {
         assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
+    @Test
+    public void saveThatCannotWriteToastsAndOpensNoViewer() throws Exception {
+        MainActivity editor = open(0);
+        // a pro template saves without a photo; a plain file where the folder goes stops the write
+        editor.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        savedFolder().getParentFile().mkdirs();
+        assertTrue(savedFolder().createNewFile());
+        editor.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> "Couldn't save photo, error".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
     /** Native graphics draws real pixels, so the saved picture shows the mask at work. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

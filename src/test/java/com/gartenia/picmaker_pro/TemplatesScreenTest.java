@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,8 +15,13 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.photo.gallery.pro.GlobalAppData;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.gallery.CategoryAdapter0;
 import app.gallery.PixabayAdapter4;
+
+import model.CategoryGroup;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesScreenTest {
@@ -118,6 +126,43 @@ public class TemplatesScreenTest {
         grid.getAdapter().notifyDataSetChanged();
         idleUntil(() -> !grid.isLayoutRequested());
         assertEquals(View.GONE, tile(grid, 2, R.id.img_new).getVisibility());
+    }
+
+    /** The templates screen reading appdata.json from the assets given to it. */
+    public static class OtherDataActivity extends ScrollableTabsActivity {
+        static AssetManager assets;
+
+        @Override
+        public AssetManager getAssets() {
+            return assets;
+        }
+    }
+
+    static String category(String id, String name, String preview) {
+        return "{\"cat_id\": \"" + id + "\", \"cat_name\": \"" + name + "\", \"type\": 0, \"product_details\": "
+                + "[{\"Preview\": \"templates/" + preview + "\", \"isPro\": false}]}";
+    }
+
+    @Test
+    public void categoriesSharingANameStillBuildTheirTabs() throws Exception {
+        File apk = new File(activity.getCacheDir(), "data.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/appdata.json"));
+            zip.write(("{\"data\": [" + category("1", "Basic", "basic_1.png") + ", " + category("2", "Basic", "cute_1.png") + ", "
+                    + category("3", "Cute", "nature_1.png") + "]}").getBytes(StandardCharsets.UTF_8));
+        }
+        OtherDataActivity.assets = new AssetManager();
+        OtherDataActivity.assets.addAssetPath(apk.getPath());
+        OtherDataActivity tabs = Robolectric.buildActivity(OtherDataActivity.class).setup().get();
+        idleUntil(() -> tabs.viewPager != null);
+        String[] names = {"Basic", "Basic", "Cute"};
+        String[] previews = {"basic_1.png", "cute_1.png", "nature_1.png"};
+        assertEquals(names.length, GlobalAppData.categoryGroups.size());
+        for (int i = 0; i < names.length; i++) {
+            CategoryGroup group = (CategoryGroup) GlobalAppData.categoryGroups.get(i);
+            assertEquals(names[i], group.category);
+            assertEquals(ASSET + previews[i], group.images.get(0).previewUrl);
+        }
     }
 
     @Test
