@@ -51,7 +51,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
         // set the data to the view
 
 
-        SharedPreferences prefs = context.getSharedPreferences("MyPREFERENCES", context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
         // The link is the preference key; a tile counts as clicked once some other code stores
         // true under its link.
         Boolean isAlreadyClicked = prefs.getBoolean(items.get(position).link, false);

@@ -42,7 +42,7 @@ public class PixabayAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PixabayViewHolder6 pixabayViewHolder = (PixabayViewHolder6) viewHolder;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("MyPREFERENCES", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
         // The image URL itself is the preference key, so each image has its own seen flag, which
         // defaults to false.
         Boolean isSeen = Boolean.valueOf(sharedPreferences.getBoolean(items.get(position).imageUrl, false));

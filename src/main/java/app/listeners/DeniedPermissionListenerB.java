@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.gartenia.picmaker_pro.MainActivityslsh.PermissionRequestB.SplashPermissionCallbackB;
 
@@ -21,7 +22,7 @@ public final class DeniedPermissionListenerB implements DialogInterface.OnClickL
         // The dialog is cancelled before settings open so it is gone when the user returns.
         dialog.cancel();
 
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The package name is a fixed literal, not read from the context, so the settings page
         // shown is for that package name.
         intent.setData(Uri.fromParts("package", "com.example.picmaker_pro", null));

@@ -140,7 +140,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
             // may apply, each appending its own line.
             if (Build.BRAND.contains("HUAWEI") || Build.MANUFACTURER.contains("HUAWEI")) {
 
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     DeviceInfo.info = DeviceInfo.info + "\nEMUI: " + DeviceInfo.getEmuiVersion();
                 }
             }
@@ -188,11 +188,11 @@ public final class FeedbackClickListener implements View.OnClickListener {
 
 
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
-            intent.putExtra("android.intent.extra.SUBJECT", appName);
+            intent.setAction(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
+            intent.putExtra(Intent.EXTRA_SUBJECT, appName);
             // The trailing blank lines leave room for the user to type below the device details.
-            intent.putExtra("android.intent.extra.TEXT", DeviceInfo.info + "\n\n");
+            intent.putExtra(Intent.EXTRA_TEXT, DeviceInfo.info + "\n\n");
             intent.setType("message/rfc822");
             activity.startActivity(Intent.createChooser(intent, context.getResources().getText(R.string.te2019)));
         } catch (Exception e) {

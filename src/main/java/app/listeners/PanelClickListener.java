@@ -55,13 +55,12 @@ public final class PanelClickListener implements View.OnClickListener {
                 if (MainActivity.canSave) {
                     MainActivity.canSave = false;
                     layout = activity.bottomLayout;
-                    // 8 is View.GONE, which also removes the panel from layout.
-                    visibility = 8;
+                    // GONE also removes the panel from layout.
+                    visibility = View.GONE;
                 } else {
                     MainActivity.canSave = true;
                     layout = activity.bottomLayout;
-                    // 0 is View.VISIBLE.
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
 
                 layout.setVisibility(visibility);

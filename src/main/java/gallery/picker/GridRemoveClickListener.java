@@ -41,7 +41,7 @@ public class GridRemoveClickListener implements View.OnClickListener
 
         // Checked after removal, so the warning appears once three or fewer images remain.
         if (this.adapter.isBelowMinimum()) {
-            Toast.makeText(this.adapter.activity, "At least 3 images require \nif you want to remove this images than add more images.", 1).show();
+            Toast.makeText(this.adapter.activity, "At least 3 images require \nif you want to remove this images than add more images.", Toast.LENGTH_LONG).show();
         }
         // notify the adapter's observers
         this.adapter.notifyDataSetChanged();

@@ -56,6 +56,6 @@ public class ImageSelectClickListener implements View.OnClickListener
             message = "Only One Photo Allow!";
         }
         // Shown only on the two refusal paths; a successful add returns before this.
-        Toast.makeText(appData, message, 1).show();
+        Toast.makeText(appData, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -44,9 +44,8 @@ public class PhotoSelectionAdapter extends RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) int position) {
         PhotoViewHolder photoViewHolder = (PhotoViewHolder) viewHolder;
         ImageData pictureData = PhotoSelectionActivity.folderImages.get(position);
-        // The count label is always hidden here (8 is View.GONE), even though its text is set
-        // below.
-        photoViewHolder.titleView.setVisibility(8);
+        // The count label is always hidden here, even though its text is set below.
+        photoViewHolder.titleView.setVisibility(View.GONE);
         photoViewHolder.titleView.setSelected(true);
         TextView textView = photoViewHolder.titleView;
         int i = pictureData.imageCount;

@@ -15,6 +15,8 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -181,8 +183,8 @@ public class MainActivity extends AppCompatActivity {
 
         RequestOptions requestOptions = new RequestOptions();
 
-        // 0 is View.VISIBLE and 8 is View.GONE; the spinner stays up until the ring image arrives.
-        progressBar.setVisibility(0);
+        // The spinner stays up until the ring image arrives.
+        progressBar.setVisibility(View.VISIBLE);
         RequestManager requestManager = Glide.with(appContext);
         synchronized (requestManager) {
             requestManager.setDefaultRequestOptions(requestOptions);
@@ -192,11 +194,11 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         Drawable drawable = (Drawable) resource;
-                        MainActivity.progressBar.setVisibility(8);
-                        // Type 1 is Animation.RELATIVE_TO_SELF, so 0.5f, 0.5f is the view centre;
-                        // the ring makes one full turn in 1000 ms at constant speed.
+                        MainActivity.progressBar.setVisibility(View.GONE);
+                        // Relative to the view itself, 0.5f, 0.5f is its centre; the ring makes
+                        // one full turn in 1000 ms at constant speed.
                         RotateAnimation rotateAnimation = new RotateAnimation(
-                                0f, 360f, 1, 0.5f, 1, 0.5f);
+                                0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                         rotateAnimation.setDuration(1000);
                         rotateAnimation.setInterpolator(new LinearInterpolator());
                         ringImage.startAnimation(rotateAnimation);
@@ -208,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
                     public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                         // On failure the spinner is left visible, so there is never a blank ring
                         // with no sign of loading.
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                         return false;
                     }
                 });
@@ -219,9 +221,10 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Flag 512 is FLAG_LAYOUT_NO_LIMITS, so the window may draw past the screen insets; the
-        // same value is passed as the mask so no other window flags change.
-        getWindow().setFlags(512, 512);
+        // The window may draw past the screen insets; the same flag is passed as the mask so no
+        // other window flags change.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         setContentView(R.layout.activity_making);
         this.appContext = getApplicationContext();
         this.prefs = getSharedPreferences("MyPREFERENCES", MODE_PRIVATE);
@@ -252,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), PhotoSelectionActivity.class);
 
-                intent.setFlags(intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 galleryLauncher.launch(intent, null);
 
             }
@@ -294,14 +297,14 @@ public class MainActivity extends AppCompatActivity {
         // prefs; non-pro links never show it.
         if (this.isPro.booleanValue()) {
             if (isUsed.booleanValue()) {
-                newBadge.setVisibility(8);
+                newBadge.setVisibility(View.GONE);
             } else {
-                newBadge.setVisibility(0);
+                newBadge.setVisibility(View.VISIBLE);
             }
         }
 
         else {
-            newBadge.setVisibility(8);
+            newBadge.setVisibility(View.GONE);
         }
 
 
@@ -334,7 +337,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         RequestOptions requestOptions = new RequestOptions();
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         // The manager is tied to this activity's lifecycle, so the request stops when the activity
         // is destroyed.
         RequestManager requestManager = Glide.get(this).getRequestManagerRetriever().get(this);
@@ -347,9 +350,9 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         Drawable drawable = (Drawable) resource;
-                        MainActivity.progressBar.setVisibility(8);
+                        MainActivity.progressBar.setVisibility(View.GONE);
                         RotateAnimation rotateAnimation = new RotateAnimation(
-                                0f, 360f, 1, 0.5f, 1, 0.5f);
+                                0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                         rotateAnimation.setDuration(1000);
                         rotateAnimation.setInterpolator(new LinearInterpolator());
                         ringImage.startAnimation(rotateAnimation);
@@ -358,7 +361,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                         return false;
                     }
                 });
@@ -510,7 +513,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             // The bottom panel is hidden first so it is not part of the captured image.
             canSave = false;
-            bottomLayout.setVisibility(8);
+            bottomLayout.setVisibility(View.GONE);
 
                 // Any exception, including one from capturing a layout with no size yet, is
                 // swallowed, so a failed capture just leaves the panel hidden.
@@ -567,7 +570,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent().setClass(MainActivity.this, Activity_View.class);
                 // The plain file path is passed as the intent data, not a content URI.
                 intent.setData(Uri.parse(savedPath));
-                intent.setFlags(intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
 
             }

@@ -1,5 +1,6 @@
 package com.gartenia.picmaker_pro;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -166,7 +167,7 @@ public class MainActivityslsh extends AppCompatActivity {
             if (dialog == null ? true : !dialog.isShowing()) {
                 String[] permission;
                 permission = new String[]{
-                        "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"
+                        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
                 };
                 Dexter.withContext(MainActivityslsh.this).
                         withPermissions(permission).
@@ -256,7 +257,7 @@ public class MainActivityslsh extends AppCompatActivity {
             if (dialog == null ? true : !dialog.isShowing()) {
                 String[] permission;
                 permission = new String[]{
-                        "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"
+                        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
                 };
                 Dexter.withContext(MainActivityslsh.this).
                         withPermissions(permission).
@@ -285,9 +286,10 @@ public class MainActivityslsh extends AppCompatActivity {
                 if (report.areAllPermissionsGranted()) {
 
                     Intent intent = new Intent(MainActivityslsh.this, Activity_Creation.class);
-                    // Raw flag bits, kept exactly as written; changing them
-                    // changes how the task stack is handled.
-                    intent.setFlags(67207168);
+                    // Clears the task, so back from My creations does not
+                    // return here.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                            | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(intent);
                     // There is no return here, so the denied check below still
                     // runs after the launch.

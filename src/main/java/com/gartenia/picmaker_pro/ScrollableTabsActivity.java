@@ -1,5 +1,6 @@
 package com.gartenia.picmaker_pro;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ public class ScrollableTabsActivity extends AppCompatActivity {
      * Static width in pixels, set in onCreate, for other classes to read.
      */
     public static int screenWidth;
-    public static String[] storagePermissions = { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+    public static String[] storagePermissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     @Override
     public void finish() {
@@ -69,7 +70,8 @@ public class ScrollableTabsActivity extends AppCompatActivity {
         try {
             Intent intent = new Intent(this, MainActivityslsh.class);
             // The flags are set before startActivity, so the launch clears the stack down to home.
-            intent.setFlags(67207168);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    | Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);
             finish();
 
