@@ -27,7 +27,6 @@ public class CategoryImageListener1 implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
 
         this.holder.progressBar.setVisibility(View.GONE);
         return false;

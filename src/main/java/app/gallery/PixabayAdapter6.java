@@ -45,7 +45,7 @@ public class PixabayAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         SharedPreferences sharedPreferences = context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
         // The image URL itself is the preference key, so each image has its own seen flag, which
         // defaults to false.
-        Boolean isSeen = Boolean.valueOf(sharedPreferences.getBoolean(items.get(position).imageUrl, false));
+        boolean isSeen = sharedPreferences.getBoolean(items.get(position).imageUrl, false);
         // Badge only for pro items whose preference flag is not set
         pixabayViewHolder.newBadge.setVisibility(items.get(position).isPro && !isSeen ? View.VISIBLE : View.GONE);
 

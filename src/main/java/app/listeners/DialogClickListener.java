@@ -10,8 +10,6 @@ import com.gartenia.picmaker_pro.creation.Activity_View;
 
 import java.util.Objects;
 
-import jp.gartenia.android.my_rate_recommend.dialog.RateDialogFragment;
-
 /**
  * Action 1 or 2 needs the matching activity as target; every other value treats target as a Dialog
  * and dismisses it.
@@ -31,7 +29,6 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1: {
                 Activity_Share activity = (Activity_Share) target;
 
-                final int requestCode = Activity_Share.requestCode;
                 // Only closes this screen, unlike action 2, which clears the whole affinity.
                 activity.finish();
                 return;
@@ -39,7 +36,6 @@ public final class DialogClickListener implements View.OnClickListener {
             case 2: {
                 Activity_View activity = (Activity_View) target;
 
-                final int requestCode = Activity_View.requestCode;
                 Objects.requireNonNull(activity);
                 Intent intent = new Intent(activity, MainActivityslsh.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -52,7 +48,6 @@ public final class DialogClickListener implements View.OnClickListener {
         Dialog dialog = (Dialog) target;
 
         //Dialogのボタンを押した時の処理
-        final int requestCode = RateDialogFragment.requestCode;
         dialog.dismiss();
     }
 

@@ -39,7 +39,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
             case 0: {
                 MainActivity activity = (MainActivity) target;
 
-                final int requestCode = MainActivity.requestCode;
                 Objects.requireNonNull(activity);
 
                 // Clears the flag before hiding the panel so PanelClickListener's next toggle
@@ -55,7 +54,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
             case 1: {
                 Activity_View activity = (Activity_View) target;
 
-                final int requestCode = Activity_View.requestCode;
                 Objects.requireNonNull(activity);
                 Intent intent = new Intent(activity, MainActivityslsh.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -91,7 +89,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
         MyRateSettingsActivity activity = (MyRateSettingsActivity) target;
 
         //フィードバック実行
-        final int requestCode = MyRateSettingsActivity.requestCode;
         Context context = activity.getApplicationContext();
         String appName = activity.appName;
         try {
@@ -104,10 +101,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 e.getStackTrace();
             }
 
-            String str = DeviceInfo.versionName;
-            // The ternary is a no-op; this is just a null check. Exactly one of the two blocks
-            // below runs, the second leaving out the version line.
-            if ((str != null ? str : null) != null) {
+            // Exactly one of the two blocks below runs, the second leaving out the version line.
+            if (DeviceInfo.versionName != null) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(context.getString(R.string.te477));
                 stringBuilder.append(Build.MODEL);

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -47,7 +46,6 @@ public final class PanelClickListener implements View.OnClickListener {
             case 0: {
                 MainActivity activity = (MainActivity) target;
 
-                final int requestCode = MainActivity.requestCode;
                 Objects.requireNonNull(activity);
 
                 RelativeLayout layout;
@@ -68,8 +66,6 @@ public final class PanelClickListener implements View.OnClickListener {
             }
             case 1: {
                 MainActivityslsh activity = (MainActivityslsh) target;
-                final SharedPreferences pref = MainActivityslsh.prefs;
-
                 Objects.requireNonNull(activity);
 
                 // NEW_TASK is set because the intent is built from the application context rather
@@ -85,7 +81,6 @@ public final class PanelClickListener implements View.OnClickListener {
             case 2: {
                 Activity_Share activity = (Activity_Share) target;
 
-                final int requestCode = Activity_Share.requestCode;
                 Objects.requireNonNull(activity);
                 try {
                     Intent intent = new Intent(Intent.ACTION_SEND);
@@ -115,7 +110,6 @@ public final class PanelClickListener implements View.OnClickListener {
             case 3: {
                 Activity_View activity = (Activity_View) target;
 
-                final int requestCode = Activity_View.requestCode;
                 Objects.requireNonNull(activity);
                 try {
                     Intent intent = new Intent(Intent.ACTION_SEND);
@@ -142,7 +136,6 @@ public final class PanelClickListener implements View.OnClickListener {
             case 4: {
                 Dialog dialog = (Dialog) target;
 
-                final int requestCode = RateDialogFragment.requestCode;
                 dialog.dismiss();
                 return;
             }
@@ -153,7 +146,6 @@ public final class PanelClickListener implements View.OnClickListener {
         MyRateSettingsActivity activity = (MyRateSettingsActivity) target;
 
         //Dialogを実行
-        final int requestCode = MyRateSettingsActivity.requestCode;
         Objects.requireNonNull(activity);
         try {
             RateDialogFragment newFragment = new RateDialogFragment();

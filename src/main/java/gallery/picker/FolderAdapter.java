@@ -53,7 +53,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
         FolderViewHolder folderViewHolder = (FolderViewHolder) viewHolder;
         String folderNamee = folderNames.get(position);
         // Each listed folder is assumed to hold at least one image; an empty one throws on get(0).
-        ImageData data = (ImageData) appData.getFolderImages(folderNamee).get(0);
+        ImageData data = appData.getFolderImages(folderNamee).get(0);
         // Selected state lets the title marquee when it is too long for its view.
         folderViewHolder.titleView.setSelected(true);
         folderViewHolder.titleView.setText(data.folderName);

@@ -22,11 +22,10 @@ public class FolderClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        FolderAdapter folderAdapter = adapter;
         // The selection must be stored before the callback runs so the receiver reads the new
         // folder.
-        folderAdapter.appData.selectedFolder = folderName;
-        ItemCallback<Object> observer = folderAdapter.callback;
+        adapter.appData.selectedFolder = folderName;
+        ItemCallback<Object> observer = adapter.callback;
         if (observer != null) {
             observer.onItemClick(view, imageData);
         }

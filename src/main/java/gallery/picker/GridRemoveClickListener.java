@@ -24,10 +24,8 @@ public class GridRemoveClickListener implements View.OnClickListener
     @Override
     public void onClick(View itemView)
     {
-        int indexOf = this.adapter.appData.selectedImages.indexOf(imageData);
-        SelectedAdapter selectedAdapter = this.adapter;
-        if (selectedAdapter.activity.isEditMode) {
-            GlobalAppData appData = selectedAdapter.appData;
+        if (this.adapter.activity.isEditMode) {
+            GlobalAppData appData = this.adapter.appData;
             // In edit mode the current index is lowered to at most position - 1 (not below 0);
             // e.g. index 5, removing position 3 gives 2.
             appData.currentIndex = Math.min(appData.currentIndex, Math.max(0, position - 1));

@@ -3,8 +3,6 @@ package gallery.picker;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.photo.gallery.pro.GlobalAppData;
 
 /**
@@ -36,16 +34,12 @@ public class ImageSelectClickListener implements View.OnClickListener
             appData = adapter.appData;
             message = "Image currpted or not support.";
         } else if (this.adapter.appData.selectedImages.size() != 1) {
-            PhotoSelectionAdapter selectionAdapter = adapter;
-            selectionAdapter.appData.selectedImages.add(imageData);
-            ImageData pictureData = this.imageData;
+            adapter.appData.selectedImages.add(imageData);
             // Counts how many times this photo was added; the tile shows the number.
-            ++pictureData.imageCount;
-            RecyclerView.Adapter recyclerAdapter = adapter;
-            int changedPosition = position;
+            ++imageData.imageCount;
             // refresh the clicked item
-            recyclerAdapter.notifyItemRangeChanged(changedPosition, 1);
-            ItemCallback itemCallback = adapter.callback;
+            adapter.notifyItemRangeChanged(position, 1);
+            ItemCallback<Object> itemCallback = adapter.callback;
             if (itemCallback != null) {
                 itemCallback.onItemClick(view, imageData);
                 return;

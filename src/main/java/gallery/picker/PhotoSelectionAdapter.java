@@ -47,10 +47,9 @@ public class PhotoSelectionAdapter extends RecyclerView.Adapter
         // The count label is always hidden here, even though its text is set below.
         photoViewHolder.titleView.setVisibility(View.GONE);
         photoViewHolder.titleView.setSelected(true);
-        TextView textView = photoViewHolder.titleView;
-        int i = pictureData.imageCount;
+        int count = pictureData.imageCount;
         // A count of zero gives an empty label instead of "0".
-        textView.setText(i == 0 ? "" : String.valueOf(i));
+        photoViewHolder.titleView.setText(count == 0 ? "" : String.valueOf(count));
         this.requestManager.load(pictureData.imagePath).into(photoViewHolder.thumbView);
         // The listener keeps the bound position and holder, so a rebind is needed if items move.
         photoViewHolder.clickArea.setOnClickListener(new ImageSelectClickListener(this, photoViewHolder, pictureData, position));

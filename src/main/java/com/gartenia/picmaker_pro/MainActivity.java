@@ -66,7 +66,6 @@ import java.util.List;
 
 import mediator.TabListMediator;
 
-import model.CategoryGroup;
 import model.PixabayImage;
 
 import tabsync.ScrollSyncState;
@@ -75,7 +74,6 @@ import tabsync.TabRecyclerSync;
 import touch.MultiTouchListener;
 
 public class MainActivity extends AppCompatActivity {
-    public static int requestCode;
     public static int categoryPosition = 0;
     public static boolean canSave;
     public static Context appContext;
@@ -166,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
         public void onMediaScannerConnected() {
             // A null MIME type lets the scanner work out the type from the file extension, which
             // is .jpg here.
-            this.scannerConnection.scanFile(this.filePath, (String) null);
+            this.scannerConnection.scanFile(this.filePath, null);
         }
 
         @Override
@@ -193,7 +191,6 @@ public class MainActivity extends AppCompatActivity {
                 .listener(new RequestListener() {
                     @Override
                     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                        Drawable drawable = (Drawable) resource;
                         MainActivity.progressBar.setVisibility(View.GONE);
                         // Relative to the view itself, 0.5f, 0.5f is its centre; the ring makes
                         // one full turn in 1000 ms at constant speed.
@@ -349,7 +346,6 @@ public class MainActivity extends AppCompatActivity {
                 .listener(new RequestListener() {
                     @Override
                     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                        Drawable drawable = (Drawable) resource;
                         MainActivity.progressBar.setVisibility(View.GONE);
                         RotateAnimation rotateAnimation = new RotateAnimation(
                                 0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -379,7 +375,7 @@ public class MainActivity extends AppCompatActivity {
         // categoryUrls takes each category's templates, read by the same index from the lists the
         // loader fills.
         for (int i = 0; i < GlobalAppData.categoryGroups.size(); i++) {
-            categoryTitles.add(((CategoryGroup) GlobalAppData.categoryGroups.get(i)).category);
+            categoryTitles.add(GlobalAppData.categoryGroups.get(i).category);
             categoryUrls.add(GlobalAppData.categoryItems.get(GlobalAppData.categoryIds.get(i)));
         }
 
@@ -393,19 +389,17 @@ public class MainActivity extends AppCompatActivity {
 
             ArrayList<CategoryItem> urlImages = new ArrayList<>();
 
-            List images2;
+            List<PixabayImage> groupImages = GlobalAppData.categoryGroups.get(i).images;
 
-            images2 = ((CategoryGroup) GlobalAppData.categoryGroups.get(i)).images;
+            int imageCount = groupImages.size();
+            Log.e("imageCount", imageCount + "");
 
-            int imageCount = images2.size();
-            Log.e("var16 ", imageCount + "");
-
-            for (int index2 = 0; index2 < imageCount; ++index2) {
-                PixabayImage image = (PixabayImage) images2.get(index2);
+            for (int imageIndex = 0; imageIndex < imageCount; ++imageIndex) {
+                PixabayImage image = groupImages.get(imageIndex);
                 // Each item's id is its index within its own category, so ids repeat across
                 // categories; the full URL fills both URL fields.
                 urlImages.add(new CategoryItem(
-                        index2,
+                        imageIndex,
                         image.url,
                         image.url,
                         image.previewUrl,
@@ -423,15 +417,13 @@ public class MainActivity extends AppCompatActivity {
         List items = categories;
         this.categories = categories;
 
-        CategoryItemAdapter items2 = new CategoryItemAdapter();
-        this.adapter = items2;
+        this.adapter = new CategoryItemAdapter();
         // Populate adapter with the items of all categories in tab order
-        List<Category> listToShow = this.categories;
         // Items are flattened in tab order, so a category's first item comes after all items of
         // the earlier categories.
-        ArrayList flattened = new ArrayList();
-        for (Category c : listToShow) {
-            flattened.addAll((List) c.items);
+        ArrayList<CategoryItem> flattened = new ArrayList<>();
+        for (Category c : this.categories) {
+            flattened.addAll(c.items);
         }
         adapter.items.clear();
         adapter.items.addAll(flattened);
@@ -443,10 +435,9 @@ public class MainActivity extends AppCompatActivity {
         Iterator categoryIterator = items.iterator();
 
         while (categoryIterator.hasNext()) {
-            Category category2 = (Category) categoryIterator.next();
+            Category tabCategory = (Category) categoryIterator.next();
             TabLayout.Tab tab = tabs.newTab();
-            String title = category2.name;
-            tab.setText((CharSequence) title);
+            tab.setText(tabCategory.name);
             tabs.addTab(tab);
         }
 
@@ -484,12 +475,11 @@ public class MainActivity extends AppCompatActivity {
         this.pageSync = new TabRecyclerSync(this.tabLayout, this.recyclerView, this.offsets);
 
         // Attach the sync listeners to the list and the tabs only once
-        TabRecyclerSync sync = this.pageSync;
         // The flag keeps the scroll and tab listeners from being added twice to the same views.
-        if (!sync.attached) {
-            this.recyclerView.addOnScrollListener(sync.scrollListener);
-            this.tabLayout.addOnTabSelectedListener(sync.tabSelectedListener);
-            sync.attached = true;
+        if (!pageSync.attached) {
+            this.recyclerView.addOnScrollListener(pageSync.scrollListener);
+            this.tabLayout.addOnTabSelectedListener(pageSync.tabSelectedListener);
+            pageSync.attached = true;
         }
 
         // The state is set and marked IDLE before the first scroll, so the opening jump is not
@@ -552,10 +542,9 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Void unused) {
-            ProgressDialog progressDialog = saveDialog;
             // The dialog is dismissed only if it still exists and is showing, so this does not
             // throw if it has already gone.
-            if (progressDialog != null && progressDialog.isShowing()) {
+            if (saveDialog != null && saveDialog.isShowing()) {
                 saveDialog.dismiss();
             }
 
@@ -563,10 +552,9 @@ public class MainActivity extends AppCompatActivity {
                 Toast.makeText(MainActivity.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
             } else {
 
-                SingleMediaScanner scanner;
                 // The scanner object is not kept; it finishes and disconnects by itself, which
                 // makes the new file show up in galleries.
-                scanner = new SingleMediaScanner((Context) getApplicationContext(), new File(savedPath));
+                new SingleMediaScanner(getApplicationContext(), new File(savedPath));
                 Intent intent = new Intent().setClass(MainActivity.this, Activity_View.class);
                 // The plain file path is passed as the intent data, not a content URI.
                 intent.setData(Uri.parse(savedPath));
@@ -643,9 +631,9 @@ public class MainActivity extends AppCompatActivity {
         }
         // A millisecond timestamp keeps file names distinct between saves.
         savedPathLocal = file + "/" + System.currentTimeMillis() + ".jpg";
-        File mFile1 = new File(savedPathLocal);
+        File imageFile = new File(savedPathLocal);
         FileOutputStream outputStream = null;
-        mFile1.getParentFile()
+        imageFile.getParentFile()
                 .mkdirs();
         try {
             outputStream = new FileOutputStream(savedPathLocal);

@@ -164,7 +164,7 @@ public class MainActivityslsh extends AppCompatActivity {
         public void onClick(View v) {
             // Ignores taps while a denial dialog is showing, so the permission flow is not
             // stacked.
-            if (dialog == null ? true : !dialog.isShowing()) {
+            if (dialog == null || !dialog.isShowing()) {
                 String[] permission;
                 permission = new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -254,7 +254,7 @@ public class MainActivityslsh extends AppCompatActivity {
 
         @Override
         public void onClick(View v) {
-            if (dialog == null ? true : !dialog.isShowing()) {
+            if (dialog == null || !dialog.isShowing()) {
                 String[] permission;
                 permission = new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE

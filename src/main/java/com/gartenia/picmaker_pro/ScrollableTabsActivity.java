@@ -251,7 +251,6 @@ public class ScrollableTabsActivity extends AppCompatActivity {
         public JSONArray categoriesData = null;
 
         public void onPostExecute(Object obj) {
-            String result = (String) obj;
             int i = 0;
             try {
                 GlobalAppData.categoryGroups = new ArrayList();
@@ -267,9 +266,9 @@ public class ScrollableTabsActivity extends AppCompatActivity {
                     GlobalAppData.categoryGroups.add(categoryGroup);
                     // Both lists hold the same group objects, not copies.
                     GlobalAppData.originalCategoryGroups.add(categoryGroup);
-                    String categoryId = "" + ((String) GlobalAppData.categoryIds.get(i));
+                    String categoryId = GlobalAppData.categoryIds.get(i);
                     for (int j = 0; j < ScrollableTabsActivity.getCategoryCount(categoryId); j++) {
-                        GlobalAppData.currentCategoryItems.add((PixabayImage) ScrollableTabsActivity.getCategoryProducts(categoryId).get(j));
+                        GlobalAppData.currentCategoryItems.add(ScrollableTabsActivity.getCategoryProducts(categoryId).get(j));
                     }
                     i++;
                 }
@@ -291,9 +290,7 @@ public class ScrollableTabsActivity extends AppCompatActivity {
             String json = loadJSONFromAsset();
             try {
                 JSONObject rootObject = new JSONObject(json);
-                new ArrayList<>();
                 int i = 0;
-                new ArrayList<>();
                 JSONArray dataArray = rootObject.getJSONArray("data");
                 this.categoriesData = dataArray;
                 while (i < dataArray.length()) {
@@ -357,7 +354,7 @@ public class ScrollableTabsActivity extends AppCompatActivity {
         }
 
         public void onCancelled(Object obj) {
-            super.onCancelled((String) obj);
+            super.onCancelled(obj);
         }
 
         private String loadJSONFromAsset() {

@@ -15,8 +15,6 @@ import app.listeners.PanelClickListener;
  * Shows one saved picture from My creations, with share and back.
  */
 public class Activity_Share extends AppCompatActivity {
-    public static int requestCode;
-
     /**
      * The picture's file path, passed as the intent's data.
      */

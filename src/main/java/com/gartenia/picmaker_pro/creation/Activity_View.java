@@ -16,8 +16,6 @@ import app.listeners.PanelClickListener;
  * Shows the picture the editor has just saved, with share and two ways back to the home screen.
  */
 public class Activity_View extends AppCompatActivity {
-    public static int requestCode;
-
     /**
      * The saved file's path, passed as the intent's data.
      */

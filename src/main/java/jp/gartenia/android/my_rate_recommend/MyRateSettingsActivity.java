@@ -17,8 +17,6 @@ import app.listeners.PanelClickListener;
  * and privacy_url say which app, preferences file and policy page these are for.
  */
 public class MyRateSettingsActivity extends AppCompatActivity {
-    public static int requestCode;
-
     public String appName;
     public String prefName;
     public String privacyUrl;

@@ -20,8 +20,6 @@ import app.listeners.PanelClickListener;
  * file where rating sets rate_zumi.
  */
 public class RateDialogFragment extends DialogFragment {
-    public static int requestCode;
-
     public SharedPreferences prefs;
 
     @NonNull
