@@ -146,7 +146,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append(DeviceInfo.info);
                     sb2.append("\nOUV: ");
-                    int i = 0;
+                    int ouv = 0;
                     boolean isSupportSamsungExperience = false;
 
                     if (context != null) {
@@ -162,15 +162,15 @@ public final class FeedbackClickListener implements View.OnClickListener {
                             // The field exists only on builds that define it, so reflection is
                             // used; when absent or the offset value is negative, OUV stays 0. For
                             // example 100500 gives 10500.
-                            int i2 = Build.VERSION.class.getDeclaredField("SEM_PLATFORM_INT").getInt(null) - 90000;
-                            if (i2 >= 0) {
-                                i = i2;
+                            int platformVersion = Build.VERSION.class.getDeclaredField("SEM_PLATFORM_INT").getInt(null) - 90000;
+                            if (platformVersion >= 0) {
+                                ouv = platformVersion;
                             }
                         } catch (Exception e) {
                             e.getStackTrace();
                         }
                     }
-                    sb2.append(i);
+                    sb2.append(ouv);
                     DeviceInfo.info = sb2.toString();
                 } catch (Exception e2) {
                     e2.printStackTrace();

@@ -73,7 +73,7 @@ public final class PanelClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity.getApplicationContext(), MyRateSettingsActivity.class);
                 intent.putExtra("app_name", activity.getString(R.string.app_name));
                 intent.putExtra("pref_name", "app");
-                intent.putExtra("privacy_url", activity.getString(com.gartenia.picmaker_pro.R.string.privacy));
+                intent.putExtra("privacy_url", activity.getString(R.string.privacy));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 activity.startActivity(intent);
                 return;
@@ -84,16 +84,16 @@ public final class PanelClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activity);
                 try {
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    final String string = activity.getResources().getString(R.string.app_name);
+                    final String appName = activity.getResources().getString(R.string.app_name);
                     // Store link to this package, appended after the app name and a blank line in
                     // the shared text.
-                    final String string2 = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+                    final String storeLink = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
                     intent.setType("image/*");
 
 
-                    intent.putExtra(Intent.EXTRA_TEXT, string + "" + "\n\n" + string2);
+                    intent.putExtra(Intent.EXTRA_TEXT, appName + "\n\n" + storeLink);
 
-                    String authority = activity.getString(com.gartenia.picmaker_pro.R.string.file_provider_authority);
+                    String authority = activity.getString(R.string.file_provider_authority);
                     File photoFile = new File(activity.imagePath);
                     // Throws if imagePath lies outside the paths configured for this authority;
                     // the catch below then drops the share without any message.
@@ -113,14 +113,14 @@ public final class PanelClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activity);
                 try {
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    final String string = activity.getResources().getString(R.string.app_name);
-                    final String string2 = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+                    final String appName = activity.getResources().getString(R.string.app_name);
+                    final String storeLink = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
                     intent.setType("image/*");
 
 
-                    intent.putExtra(Intent.EXTRA_TEXT, string + "" + "\n\n" + string2);
+                    intent.putExtra(Intent.EXTRA_TEXT, appName + "\n\n" + storeLink);
 
-                    String authority = activity.getString(com.gartenia.picmaker_pro.R.string.file_provider_authority);
+                    String authority = activity.getString(R.string.file_provider_authority);
                     File photoFile = new File(activity.imagePath);
                     Uri contentUri = FileProvider.getUriForFile(activity, authority, photoFile);
                     intent.putExtra(Intent.EXTRA_STREAM, contentUri);

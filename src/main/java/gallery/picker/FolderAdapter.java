@@ -51,16 +51,16 @@ public class FolderAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FolderViewHolder folderViewHolder = (FolderViewHolder) viewHolder;
-        String folderNamee = folderNames.get(position);
+        String folderName = folderNames.get(position);
         // Each listed folder is assumed to hold at least one image; an empty one throws on get(0).
-        ImageData data = appData.getFolderImages(folderNamee).get(0);
+        ImageData data = appData.getFolderImages(folderName).get(0);
         // Selected state lets the title marquee when it is too long for its view.
         folderViewHolder.titleView.setSelected(true);
         folderViewHolder.titleView.setText(data.folderName);
         requestManager.load(data.imagePath).into(folderViewHolder.thumbView);
         // Only the row whose name equals the stored selection shows a ticked checkbox.
-        folderViewHolder.checkBox.setChecked(folderNamee.equals(appData.selectedFolder));
-        folderViewHolder.clickArea.setOnClickListener(new FolderClickListener(this, folderNamee, data));
+        folderViewHolder.checkBox.setChecked(folderName.equals(appData.selectedFolder));
+        folderViewHolder.clickArea.setOnClickListener(new FolderClickListener(this, folderName, data));
     }
 
     @Override

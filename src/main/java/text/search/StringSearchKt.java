@@ -62,10 +62,10 @@ public class StringSearchKt extends TextBase
     /**
      * Index of the last character; -1 for an empty sequence.
      */
-    public static final int lastIndex(CharSequence $this$lastIndex)
+    public static final int lastIndex(CharSequence charSequence)
     {
-        Intrinsics.checkNotNullParameter($this$lastIndex, "$this$lastIndex");
-        return $this$lastIndex.length() - 1;
+        Intrinsics.checkNotNullParameter(charSequence, "charSequence");
+        return charSequence.length() - 1;
     }
 
 }

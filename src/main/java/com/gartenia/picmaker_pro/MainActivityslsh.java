@@ -29,8 +29,8 @@ import java.util.List;
 
 import jp.gartenia.android.my_rate_recommend.dialog.RateDialogFragment;
 
-import app.listeners.DeniedPermissionListenerA;
-import app.listeners.DeniedPermissionListenerB;
+import app.listeners.StartDeniedPermissionListener;
+import app.listeners.CreationDeniedPermissionListener;
 import app.listeners.PanelClickListener;
 
 import wrappers.ErrorListenerWrapper;
@@ -150,14 +150,14 @@ public class MainActivityslsh extends AppCompatActivity {
         creationButton = (MaterialRippleLayout) findViewById(R.id.creation);
 
 
-        startButton.setOnClickListener(new PermissionRequestA());
-        creationButton.setOnClickListener(new PermissionRequestB());
+        startButton.setOnClickListener(new StartPermissionRequest());
+        creationButton.setOnClickListener(new CreationPermissionRequest());
     }
 
     /**
      * Start button: asks for the storage permissions, then opens the template tabs.
      */
-    public class PermissionRequestA implements View.OnClickListener {
+    public class StartPermissionRequest implements View.OnClickListener {
         public final MainActivityslsh activity = MainActivityslsh.this;
 
         @Override
@@ -171,7 +171,7 @@ public class MainActivityslsh extends AppCompatActivity {
                 };
                 Dexter.withContext(MainActivityslsh.this).
                         withPermissions(permission).
-                        withListener(new SplashPermissionCallbackA()).
+                        withListener(new StartPermissionCallback()).
                         withErrorListener(new ErrorListenerWrapper(this, 10)).
                         onSameThread().
                         check();
@@ -182,8 +182,8 @@ public class MainActivityslsh extends AppCompatActivity {
         /**
          * Dexter's answer to this button's request.
          */
-        public class SplashPermissionCallbackA implements MultiplePermissionsListener {
-            public final PermissionRequestA outer = PermissionRequestA.this;
+        public class StartPermissionCallback implements MultiplePermissionsListener {
+            public final StartPermissionRequest outer = StartPermissionRequest.this;
 
             @Override
             public void onPermissionRationaleShouldBeShown(List<com.karumi.dexter.listener.PermissionRequest> list, final PermissionToken token) {
@@ -230,7 +230,7 @@ public class MainActivityslsh extends AppCompatActivity {
                         // Non-cancelable, so only the positive button, handled
                         // by the listener, closes it.
                         dialogBuilder.setCancelable(false);
-                        dialogBuilder.setPositiveButton(getString(R.string.str99), new DeniedPermissionListenerA(this));
+                        dialogBuilder.setPositiveButton(getString(R.string.str99), new StartDeniedPermissionListener(this));
                         // Kept in the field so the isShowing guard can see it
                         // on the next tap.
                         dialog = dialogBuilder.create();
@@ -249,7 +249,7 @@ public class MainActivityslsh extends AppCompatActivity {
     /**
      * Creation button: asks for the storage permissions, then opens the saved pictures.
      */
-    public class PermissionRequestB implements View.OnClickListener {
+    public class CreationPermissionRequest implements View.OnClickListener {
         public final MainActivityslsh activity = MainActivityslsh.this;
 
         @Override
@@ -261,7 +261,7 @@ public class MainActivityslsh extends AppCompatActivity {
                 };
                 Dexter.withContext(MainActivityslsh.this).
                         withPermissions(permission).
-                        withListener(new SplashPermissionCallbackB()).
+                        withListener(new CreationPermissionCallback()).
                         withErrorListener(new ErrorListenerWrapper(this, 10)).
                         onSameThread().
                         check();
@@ -272,8 +272,8 @@ public class MainActivityslsh extends AppCompatActivity {
         /**
          * Dexter's answer to this button's request.
          */
-        public class SplashPermissionCallbackB implements MultiplePermissionsListener {
-            public final PermissionRequestB outer = PermissionRequestB.this;
+        public class CreationPermissionCallback implements MultiplePermissionsListener {
+            public final CreationPermissionRequest outer = CreationPermissionRequest.this;
 
             @Override
             public void onPermissionRationaleShouldBeShown(List<com.karumi.dexter.listener.PermissionRequest> list, final PermissionToken token) {
@@ -304,7 +304,7 @@ public class MainActivityslsh extends AppCompatActivity {
                         dialogBuilder.setTitle(getString(R.string.str97));
                         dialogBuilder.setMessage(getString(R.string.str98));
                         dialogBuilder.setCancelable(false);
-                        dialogBuilder.setPositiveButton(getString(R.string.str99), new DeniedPermissionListenerB(this));
+                        dialogBuilder.setPositiveButton(getString(R.string.str99), new CreationDeniedPermissionListener(this));
                         dialog = dialogBuilder.create();
 
                         dialog.show();

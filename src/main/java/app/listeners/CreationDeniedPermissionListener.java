@@ -5,19 +5,20 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import com.gartenia.picmaker_pro.MainActivityslsh.PermissionRequestB.SplashPermissionCallbackB;
+import com.gartenia.picmaker_pro.MainActivityslsh.CreationPermissionRequest.CreationPermissionCallback;
 
 import java.util.Objects;
 
 /**
- * Same handler as the A variant, bound to the B permission request's callback.
+ * Same handler as StartDeniedPermissionListener, bound to the creation button's permission
+ * callback.
  */
-public final class DeniedPermissionListenerB implements DialogInterface.OnClickListener {
-    public final SplashPermissionCallbackB owner;
+public final class CreationDeniedPermissionListener implements DialogInterface.OnClickListener {
+    public final CreationPermissionCallback owner;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SplashPermissionCallbackB callback = owner;
+        CreationPermissionCallback callback = owner;
         Objects.requireNonNull(callback);
         // The dialog is cancelled before settings open so it is gone when the user returns.
         dialog.cancel();
@@ -30,7 +31,7 @@ public final class DeniedPermissionListenerB implements DialogInterface.OnClickL
         callback.outer.activity.startActivity(intent);
     }
 
-    public DeniedPermissionListenerB(SplashPermissionCallbackB callback) {
+    public CreationDeniedPermissionListener(CreationPermissionCallback callback) {
         owner = callback;
     }
 }

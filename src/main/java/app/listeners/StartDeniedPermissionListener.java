@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import com.gartenia.picmaker_pro.MainActivityslsh.PermissionRequestA.SplashPermissionCallbackA;
+import com.gartenia.picmaker_pro.MainActivityslsh.StartPermissionRequest.StartPermissionCallback;
 
 import java.util.Objects;
 
@@ -13,12 +13,12 @@ import java.util.Objects;
  * Dialog button handler that sends the user to this app's system settings page after a permission
  * was refused.
  */
-public final class DeniedPermissionListenerA implements DialogInterface.OnClickListener {
-    public final SplashPermissionCallbackA owner;
+public final class StartDeniedPermissionListener implements DialogInterface.OnClickListener {
+    public final StartPermissionCallback owner;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SplashPermissionCallbackA callback = owner;
+        StartPermissionCallback callback = owner;
         Objects.requireNonNull(callback);
         // The dialog is cancelled before settings open so it is gone when the user returns.
         dialog.cancel();
@@ -31,7 +31,7 @@ public final class DeniedPermissionListenerA implements DialogInterface.OnClickL
         callback.outer.activity.startActivity(intent);
     }
 
-    public DeniedPermissionListenerA(SplashPermissionCallbackA callback) {
+    public StartDeniedPermissionListener(StartPermissionCallback callback) {
         owner = callback;
     }
 }
