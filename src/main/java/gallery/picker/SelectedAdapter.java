@@ -108,7 +108,6 @@ public class SelectedAdapter extends RecyclerView.Adapter
             this.itemView = view;
             this.thumbView = (ImageView) view.findViewById(R.id.img_thumb);
             this.removeButton = (ImageView) view.findViewById(R.id.img_remove_pic);
-            view.findViewById(R.id.viewclikers);
         }
     }
 }

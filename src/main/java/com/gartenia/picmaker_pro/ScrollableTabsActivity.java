@@ -303,7 +303,7 @@ public class ScrollableTabsActivity extends AppCompatActivity {
                     }
                     // The index is new on every pass, so categoryIndexes always gets 0..n-1.
                     if (!GlobalAppData.categoryIndexes.contains(i)) {
-                        GlobalAppData.categoryIndexes.add(Integer.valueOf(i));
+                        GlobalAppData.categoryIndexes.add(i);
                     }
                     // A name goes in with each new id, repeated or not, so names line up with ids.
                     if (GlobalAppData.categoryNames.size() < GlobalAppData.categoryIds.size()) {
@@ -312,7 +312,7 @@ public class ScrollableTabsActivity extends AppCompatActivity {
                     // The type list drops duplicates, so it does not line up by index with the
                     // categories.
                     if (!GlobalAppData.categoryTypes.contains(type)) {
-                        GlobalAppData.categoryTypes.add(Integer.valueOf(type));
+                        GlobalAppData.categoryTypes.add(type);
                     }
                     JSONArray productArray = categoryObject.getJSONArray("product_details");
                     this.productDetails = productArray;
